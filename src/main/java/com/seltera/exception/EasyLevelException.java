@@ -1,0 +1,7 @@
+package com.seltera.exception;
+
+public class EasyLevelException extends RuntimeException {
+    public EasyLevelException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltera.exception;
+
+public class OldVersionException extends RuntimeException {
+    public OldVersionException(String message) {
+        super(message);
+    }
+}
