@@ -591,6 +591,9 @@ public class MainActivity extends Activity {
 				aq.id(holder.image).image(imageUrl, true, true, 150, R.drawable.friend_place_holder, null, -1);
 			
 
+            // A recycled row still shows its last game's stars, so the upper two start off.
+            aq.id(holder.star2).image(R.drawable.star_off);
+            aq.id(holder.star3).image(R.drawable.star_off);
             // Star count follows the level: EASY lights one, NORMAL two, HARD three.
             switch (gameInfo.getLevel()) {            
                 case EASY:

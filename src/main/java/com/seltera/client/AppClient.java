@@ -24,7 +24,8 @@ import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
 public class AppClient {
-    private static final String API = "https://api.tilegame.example/";
+    // Read when the client is made, so a start can point the app at another server.
+    private final String API = System.getProperty("seltera.api", "https://api.tilegame.example/");
     private static final String TAG = AppClient.class.getSimpleName();
 
     private static final String PATH_USERS = "users";

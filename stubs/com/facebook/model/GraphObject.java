@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Facebook SDK 3's GraphObject, which no registry serves: a JSON object of the
+ * graph.
+ */
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public class GraphObject {
+    private final JSONObject json;
+
+    public GraphObject(JSONObject json) {
+        this.json = json;
+    }
+
+    public Object getProperty(String name) {
+        return json.opt(name);
+    }
+
+    public JSONObject getInnerJSONObject() {
+        return json;
+    }
+}
