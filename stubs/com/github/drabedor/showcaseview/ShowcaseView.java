@@ -73,7 +73,7 @@ public class ShowcaseView extends FrameLayout {
         detailText.setTextColor(Color.WHITE);
         Button button = new Button(activity);
         button.setId(R.id.showcase_button);
-        button.setText("OK");
+        button.setText(R.string.ok);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
