@@ -169,10 +169,16 @@ public abstract class AppTestBase {
         return friend;
     }
 
-    /** Logs a new player in by email, as a user would, and returns the main screen. */
-    protected static MainActivity loginNewPlayer() {
+    /** Starts the app with no user stored and waits for its login form. */
+    protected static Activity openLoginForm() {
         Activity login = launch();
         await("the login form", () -> login.findViewById(R.id.login_elements_container).isShown());
+        return login;
+    }
+
+    /** Logs a new player in by email, as a user would, and returns the main screen. */
+    protected static MainActivity loginNewPlayer() {
+        Activity login = openLoginForm();
         type(login, R.id.text_login_email, newEmail());
         click(login, R.id.email_login_button);
         return (MainActivity) next(login);

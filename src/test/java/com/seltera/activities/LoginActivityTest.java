@@ -29,13 +29,8 @@ public class LoginActivityTest extends AppTestBase {
 
     private Activity login;
 
-    private void openLoginForm() {
-        login = launch();
-        await("the login form", () -> login.findViewById(R.id.login_elements_container).isShown());
-    }
-
     private void loginWithEmail(String email) {
-        openLoginForm();
+        login = openLoginForm();
         type(login, R.id.text_login_email, email);
         click(login, R.id.email_login_button);
     }
@@ -55,12 +50,11 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void startShowsTheLoginFormWhenNoUserIsStored() {
-        Activity started = launch();
+        Activity started = openLoginForm();
         assertTrue(started instanceof LoginActivity);
         assertNotNull(MainApplication.get().getClient());
         assertNotNull(MainApplication.Fonts.LONDRINA);
         assertTrue(MainApplication.get().getSettings().sound);
-        await("the login form", () -> started.findViewById(R.id.login_elements_container).isShown());
         Animation logoAnimation = started.findViewById(R.id.logo).getAnimation();
         assertTrue(logoAnimation instanceof TranslateAnimation && logoAnimation.hasEnded());
     }
@@ -146,7 +140,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void facebookLogsInWithTheProfile() {
-        openLoginForm();
+        login = openLoginForm();
         click(login, R.id.facebook_login_button);
         assertTrue(next(login) instanceof MainActivity);
         UserInfo user = MainApplication.get().getUserInfo();

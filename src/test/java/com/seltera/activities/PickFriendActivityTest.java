@@ -56,8 +56,7 @@ public class PickFriendActivityTest extends AppTestBase {
 
     @Test
     public void facebookFriendsAreListedSearchedAndChallenged() {
-        Activity login = launch();
-        await("the login form", () -> login.findViewById(R.id.login_elements_container).isShown());
+        Activity login = openLoginForm();
         click(login, R.id.facebook_login_button);
         Activity pick = start(new Intent(next(login), PickFriendActivity.class));
 
