@@ -155,7 +155,15 @@ public class CreateGameActivity extends Activity {
 			switch (requestCode) {
 			case PICK_IMAGE:
 				Log.d(TAG, "selected image uri " + data.getDataString());
-				loadBitmap(data.getData());
+				if (data.getData() != null) {
+					loadBitmap(data.getData());
+				} else {
+					// a capture with no output target hands back only a small picture
+					selectedImageBitmap = (Bitmap) data.getParcelableExtra("data");
+				}
+				if (selectedImageBitmap == null) {
+					break;
+				}
 				final ImageView previewImage = (ImageView) findViewById(R.id.previewImage);
 				previewImage.setImageBitmap(selectedImageBitmap);
 				choosePhotoContainer.setVisibility(View.GONE);
@@ -227,18 +235,24 @@ public class CreateGameActivity extends Activity {
 			}
 			selectedImageBitmap = bitmap;
 		} catch (final Exception e) {
+			Log.e(TAG, "cannot load the image " + selectedImageUri, e);
+			Toast.makeText(this, "This image cannot be used.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public int getOrientation(final Uri photoUri) {
 		final Cursor cursor = getContentResolver().query(photoUri, new String[] { "orientation" }, null, null, null);
 
-		if (cursor.getCount() != 1) {
-			return -1;
-		}
+		try {
+			if (cursor.getCount() != 1) {
+				return -1;
+			}
 
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public void onRadioButtonClicked(final View view) {

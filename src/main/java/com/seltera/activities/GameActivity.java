@@ -93,6 +93,11 @@ public class GameActivity extends Activity {
 	 * back.
 	 */
 	private int totalDurationSeconds = -1;
+	/**
+	 * Set once the game is won or its time is up, so onResume no longer restarts the timer. A
+	 * retry clears it.
+	 */
+	private boolean gameEnded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +115,7 @@ public class GameActivity extends Activity {
 
 		// The timer is cancelled in onPause and rebuilt here from the seconds left at the last
 		// tick, so time spent away is not counted.
-		if (totalDurationSeconds >= 0) {
+		if (totalDurationSeconds >= 0 && !gameEnded) {
 			startTimer();
 		}
 
@@ -454,10 +459,13 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * This always makes a new timer and overwrites gameTimer. Callers must cancel the old one
-	 * first, or both would tick and end the game.
+	 * This always makes a new timer and overwrites gameTimer. The old one is cancelled first, or
+	 * both would tick and end the game.
 	 */
 	private void startTimer() {
+		if (gameTimer != null) {
+			gameTimer.cancel();
+		}
 		gameTimer = new CountDownTimer(totalDurationSeconds * 1000, 1000) {
 
 			@Override
@@ -567,6 +575,7 @@ public class GameActivity extends Activity {
 	 * time's up dialog is shown
 	 */
 	private void onGameEnded(boolean win) {
+		gameEnded = true;
 		if (win) {
 			new WinTask(this).execute();
 		} else {
@@ -699,6 +708,7 @@ public class GameActivity extends Activity {
 				// If anything fails, the bitmap stays null and the exception is kept. The preview
 				// is only shown when there are no exceptions.
 				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				this.exception = e;
 			}
@@ -895,6 +905,7 @@ public class GameActivity extends Activity {
 
 				// The retry restarts the board, moves and full level time. The old timer is
 				// cancelled before the new one starts.
+				gameEnded = false;
 				puzzleView.newGame(gameInfo, null);
 
 				resetMoves();

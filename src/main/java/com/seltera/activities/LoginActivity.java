@@ -327,7 +327,7 @@ public class LoginActivity extends Activity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			// true means the stored user logged in. false means there was no stored user, so the
-			// login form is revealed by animate().
+			// login form is revealed by animate(), as it is by onException when the login fails.
 			if (noExceptions()) {
 				if (result) {
 					redirectToMainActivity();
@@ -341,6 +341,8 @@ public class LoginActivity extends Activity {
 		protected void onException() {
 			if(exception instanceof OldVersionException){
 				showOldVersionDialog(exception.getMessage());
+			} else {
+				animate();
 			}
 		}
 	}

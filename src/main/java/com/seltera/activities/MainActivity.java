@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
 						break;
 					}
 					case ID_SOUND: {
-						// The sound item's selected state after the click is taken as the new
-						// sound setting and saved.
+						// The listener sees the sound item's state from before the click, where
+						// selected means sound off, so it is taken as the new sound setting and saved.
 						final boolean isSelected = source.getActionItem(actionId).isSelected();
 						toggleSoundSettings(isSelected);
 						break;

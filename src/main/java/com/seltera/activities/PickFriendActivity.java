@@ -477,10 +477,12 @@ public class PickFriendActivity extends Activity {
 
 		@Override
 		protected void onException() {
-			// Only a not-found result shows its message. Other exception types show nothing here.
+			// A not-found result shows the server's message. Any other failure says the search failed.
 			if (exception instanceof NotFoundException) {
 				Toast toast = Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT);
 				toast.show();
+			} else {
+				Toast.makeText(activity, "The search failed. Please try again.", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.seltera.client;
 
 import com.seltera.exception.AlreadyExistsException;
+import com.seltera.exception.InvalidPasswordException;
 import com.seltera.exception.NotFoundException;
 import com.seltera.exception.OldVersionException;
 
@@ -25,13 +26,13 @@ public class CustomResponseErrorHandler extends DefaultResponseErrorHandler {
             } else if (statusCode == HttpStatus.NOT_FOUND) {
                 throw new NotFoundException(e.getResponseBodyAsString());
             } else if (statusCode == HttpStatus.FORBIDDEN) {
-                throw new AlreadyExistsException(e.getResponseBodyAsString());
+                throw new InvalidPasswordException(e.getResponseBodyAsString());
             } else if (statusCode == HttpStatus.EXPECTATION_FAILED) {
                 throw new OldVersionException(e.getResponseBodyAsString());
             }
-            
+            throw e;
         } catch (HttpServerErrorException e) {
-            // server errors are ignored
+            throw e;
         }
     }
 }

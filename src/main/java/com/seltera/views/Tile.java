@@ -20,4 +20,14 @@ public class Tile implements Parcelable {
 	public int describeContents() {
 		return 0;
 	}
+
+	public static final Parcelable.Creator<Tile> CREATOR = new Parcelable.Creator<Tile>() {
+		public Tile createFromParcel(Parcel in) {
+			return new Tile(in.readInt());
+		}
+
+		public Tile[] newArray(int size) {
+			return new Tile[size];
+		}
+	};
 }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +90,15 @@ public class CreateGameActivityTest extends AppTestBase {
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
     }
 
+    /** The camera hands back only a small picture, as it does with no output target. */
+    private static void takePhoto(Activity create) {
+        click(create, R.id.selectFromCamera);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
     private static Activity openCreateGame(UserInfo friend) {
         Intent intent = new Intent(MainApplication.get(), CreateGameActivity.class);
         intent.putExtra("selectedFriendId", friend.getUserId());
@@ -120,6 +130,12 @@ public class CreateGameActivityTest extends AppTestBase {
         click(create, R.id.challenge_button);
         assertEquals("You must select an image!", ShadowToast.getTextOfLatestToast());
 
+        Files.write(Gallery.picture.toPath(), new byte[] {1, 2, 3});
+        pickPicture(create, R.id.selectFromGallery);
+        assertEquals("This image cannot be used.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, create.findViewById(R.id.preview_photo_container).getVisibility());
+        Files.write(Gallery.picture.toPath(), jpeg(800, 400));
+
         pickPicture(create, R.id.selectFromGallery);
         assertEquals(View.VISIBLE, create.findViewById(R.id.preview_photo_container).getVisibility());
         assertEquals(View.GONE, create.findViewById(R.id.choose_photo_container).getVisibility());
@@ -130,7 +146,8 @@ public class CreateGameActivityTest extends AppTestBase {
         assertEquals(View.GONE, create.findViewById(R.id.preview_photo_container).getVisibility());
         assertEquals(View.VISIBLE, create.findViewById(R.id.choose_photo_container).getVisibility());
 
-        pickPicture(create, R.id.selectFromCamera);
+        takePhoto(create);
+        assertEquals(View.VISIBLE, create.findViewById(R.id.preview_photo_container).getVisibility());
         click(create, R.id.radioHard);
         click(create, R.id.challenge_button);
         assertTrue(next(create) instanceof MainActivity);
@@ -155,7 +172,7 @@ public class CreateGameActivityTest extends AppTestBase {
     public void youCannotChallengeYourself() {
         loginNewPlayer();
         Activity create = openCreateGame(MainApplication.get().getUserInfo());
-        pickPicture(create, R.id.selectFromCamera);
+        takePhoto(create);
         click(create, R.id.challenge_button);
         assertEquals("You cannot challenge yourself.", ShadowToast.getTextOfLatestToast());
     }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -66,6 +68,13 @@ public class GameActivityTest extends AppTestBase {
     private int secondsLeft() {
         String[] time = text(R.id.text_time_left).split(":");
         return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
+    /** The player leaves the app and comes back. */
+    private void leaveAndReturn() {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(game);
+        instrumentation.callActivityOnResume(game);
     }
 
     private void awaitTimesUp() {
@@ -142,7 +151,11 @@ public class GameActivityTest extends AppTestBase {
         openChallenge(GameLevel.EASY, 0, null);
         awaitBoard();
         awaitTimesUp();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        Dialog timesUp = ShadowDialog.getLatestDialog();
+        leaveAndReturn();
+        idleFor(Duration.ofSeconds(2));
+        assertSame(timesUp, ShadowDialog.getLatestDialog());
+        timesUp.findViewById(R.id.ok_button).performClick();
         assertEquals("Not enough coins", dialogText(R.id.text_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.x_button).performClick();
         awaitLossReported();
@@ -160,12 +173,16 @@ public class GameActivityTest extends AppTestBase {
         int secondsLeft = secondsLeft();
         idleFor(Duration.ofSeconds(3));
         assertEquals(secondsLeft, secondsLeft());
+        leaveAndReturn();
         ShadowDialog.getLatestDialog().findViewById(R.id.x_button).performClick();
         idleFor(Duration.ofSeconds(3));
         assertTrue(secondsLeft() < secondsLeft);
 
         click(game, R.id.back);
         assertEquals("Quit game", dialogText(R.id.text_title));
+        secondsLeft = secondsLeft();
+        idleFor(Duration.ofSeconds(3));
+        assertEquals(secondsLeft, secondsLeft());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         awaitLossReported();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.seltera.AppTestBase;
 import com.seltera.MainApplication;
 import com.seltera.R;
 import com.seltera.UserInfo;
+import com.seltera.exception.InvalidPasswordException;
 import com.seltera.model.Settings;
 
 import org.junit.Test;
@@ -95,6 +97,7 @@ public class LoginActivityTest extends AppTestBase {
         await("the password page", () -> ((ViewFlipper) login.findViewById(R.id.login_elements_container)).getDisplayedChild() == 1);
         loginWithPassword("wrong", "wrong");
         await("the server's message", () -> "Wrong password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertThrows(InvalidPasswordException.class, () -> MainApplication.get().getClient().verifyUser(email, "wrong"));
         loginWithPassword("secret", "secret");
         assertTrue(next(login) instanceof MainActivity);
         assertEquals(email, MainApplication.get().getUserInfo().getEmail());
@@ -115,6 +118,9 @@ public class LoginActivityTest extends AppTestBase {
         Activity started = launch();
         assertTrue(next(started) instanceof MainActivity);
         assertFalse(started.findViewById(R.id.login_elements_container).isShown());
+
+        MainApplication.get().persistAuthToken("expired");
+        openLoginForm();
     }
 
     @Test

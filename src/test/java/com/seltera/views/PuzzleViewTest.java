@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
 import com.seltera.GameInfo;
 import com.seltera.GameLevel;
 
@@ -93,5 +96,16 @@ public class PuzzleViewTest {
         assertEquals(board[second], read(view)[first]);
 
         assertFalse(drop(view, first, second));
+    }
+
+    @Test
+    public void aTileReadsBackFromABundle() {
+        Bundle state = new Bundle();
+        state.putParcelable("tile", new Tile(7));
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(Tile.class.getClassLoader());
+        assertEquals(7, ((Tile) restored.getParcelable("tile")).mNumber);
     }
 }
