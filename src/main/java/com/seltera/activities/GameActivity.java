@@ -256,7 +256,6 @@ public class GameActivity extends Activity {
 				textTimeLeft.startAnimation(ra1);
 				totalDurationSeconds += 60;
 
-				gameTimer.cancel();
 				startTimer();
 			}
 		});
@@ -911,7 +910,6 @@ public class GameActivity extends Activity {
 				resetMoves();
 				totalDurationSeconds = gameInfo.getLevel().getTime();
 
-				gameTimer.cancel();
 				startTimer();
 			}
 		}
@@ -959,7 +957,6 @@ public class GameActivity extends Activity {
 				resetMoves();
 				totalDurationSeconds = gameInfo.getLevel().getTime();
 
-				gameTimer.cancel();
 				startTimer();
 			}
 		}
