@@ -95,7 +95,7 @@ public class CreateGameActivity extends Activity {
 			friendImage.setImageResource(R.drawable.friend_place_holder);
 		} else {
 			aq.id(R.id.friend_image).image(friendImageUrl, true, true, 0, R.drawable.friend_place_holder, null,
-					-1);
+					AQuery.FADE_IN);
 		}
 	}
 

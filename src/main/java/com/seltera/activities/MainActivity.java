@@ -588,7 +588,7 @@ public class MainActivity extends Activity {
 			if (StringUtils.isBlank(imageUrl))
 				holder.image.setImageResource(R.drawable.friend_place_holder);
 			else 
-				aq.id(holder.image).image(imageUrl, true, true, 150, R.drawable.friend_place_holder, null, -1);
+				aq.id(holder.image).image(imageUrl, true, true, 150, R.drawable.friend_place_holder, null, AQuery.FADE_IN);
 			
 
             // A recycled row still shows its last game's stars, so the upper two start off.

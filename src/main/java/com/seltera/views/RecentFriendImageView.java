@@ -40,7 +40,7 @@ public class RecentFriendImageView extends RoundedImageView {
     if (StringUtils.isBlank(friendImageUrl)) {
       setImageResource(R.drawable.friend_place_holder);
     } else {
-      ((AQuery) aq.id(this)).image(friendImageUrl, true, true, 0, R.drawable.friend_place_holder, null, -1);
+      aq.id(this).image(friendImageUrl, true, true, 0, R.drawable.friend_place_holder, null, AQuery.FADE_IN);
     }
   }
 
