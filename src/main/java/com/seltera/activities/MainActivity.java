@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         
         // Created after the settings listener is set. This works because that listener runs only
         // on a click, after onCreate has finished.
-        quickAction = new QuickAction(this.getApplicationContext(), 0);
+        quickAction = new QuickAction(this.getApplicationContext(), LinearLayout.HORIZONTAL);
         
         final Settings settings = MainApplication.get().getSettings();
         
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
         // The tour is a chain: each showcase is inserted only when the previous one is hidden. The
         // order is pending games, recent friends, time, reduce level, swap tiles, then the slide
         // button.
-        co.shotType = 1 ;
+        co.shotType = ShowcaseView.TYPE_ONE_SHOT ;
         ShowcaseView sv = ShowcaseView.insertShowcaseView(R.id.list_pending_games, this, "Pending Games", "These are the puzzles your friends sent to you, tap on one and try to solve it!", co);
         sv.setOnShowcaseEventListener(new ShowcaseView.OnShowcaseEventListener() {
 			@Override

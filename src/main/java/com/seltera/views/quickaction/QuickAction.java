@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A popup of action items shown at an anchor view. Orientation 0 lays the items out in a row, 1 in
- * a column.
+ * A popup of action items shown at an anchor view, in a row or a column as LinearLayout's
+ * orientation gives.
  */
 public class QuickAction {
 
