@@ -242,14 +242,14 @@ public class GameActivity extends Activity {
 
 						new UpdatePurchaseTask(GameActivity.this, PurchaseType.TIME).execute();
 						textTime.setText(String.valueOf(userInfo.getTimeUnits()));
-						increaseTimerByOneSecond();
+						increaseTimerByOneMinute();
 					}
 				}
 			}
 
 			// This adds 60 seconds to the time left. The running timer is replaced by one built
 			// from the new total.
-			private void increaseTimerByOneSecond() {
+			private void increaseTimerByOneMinute() {
 				RotateAnimation ra1 = new RotateAnimation(0.0f, 360.0f, 40.0f, 30.0f);
 
 				ra1.setDuration(1000);
@@ -284,7 +284,7 @@ public class GameActivity extends Activity {
 
 						// The timer stays paused while the dialog is open. Either button resumes
 						// it from the seconds left.
-						puzzleView.enabledSwapTiles();
+						puzzleView.enableSwapTiles();
 
 						// cancel previous timer -- we need to ask him about
 						// this powerup

@@ -307,11 +307,11 @@ public class MainActivity extends Activity {
 		scoreContainer.removeAllViews();
 		
 		final UserInfo user = MainApplication.get().getUserInfo();
-		final String userPoints_array =  String.valueOf(user.getPoints());
+		final String userPoints =  String.valueOf(user.getPoints());
 		
 		// Draw each decimal digit of the points as an image. For example, 305 gives score_3,
 		// score_0, score_5. A leading '-' maps to -1 and is drawn as 0.
-		for (char score_char : userPoints_array.toCharArray() ) {
+		for (char score_char : userPoints.toCharArray() ) {
 
 			ImageView image_to_set = new ImageView(this);
 			

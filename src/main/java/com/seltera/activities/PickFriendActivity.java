@@ -381,12 +381,12 @@ public class PickFriendActivity extends Activity {
 				else {
 					// Matching is case-insensitive and accepts the query anywhere in the name, not
 					// only at the start. For example, "ann" matches "Joanna".
-					final String prefixString = constraint.toString().toLowerCase();
+					final String query = constraint.toString().toLowerCase();
 					List<FacebookFriend> matchValues = Lists.newArrayList(Iterables.filter(facebookFriends, new Predicate<FacebookFriend>() {
 						@Override
 						public boolean apply(FacebookFriend friend) {
 							String friendName = friend.getName().toLowerCase();
-							return friendName.contains(prefixString);
+							return friendName.contains(query);
 						}
 					}));
 

@@ -91,7 +91,7 @@ public class PuzzleView extends View {
 		return result;
 	}
 
-	public void enabledSwapTiles() {
+	public void enableSwapTiles() {
 		swapTilesEnabled = true;
 	}
 
@@ -113,7 +113,7 @@ public class PuzzleView extends View {
 	}
 
 	/**
-	 * Moves the grabbed tile into the empty slot beside it, or, once after enabledSwapTiles(),
+	 * Moves the grabbed tile into the empty slot beside it, or, once after enableSwapTiles(),
 	 * swaps it with any other tile. Returns whether the board changed; otherwise the tile goes
 	 * back.
 	 */

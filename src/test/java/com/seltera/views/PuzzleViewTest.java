@@ -90,7 +90,7 @@ public class PuzzleViewTest {
         int first = empty == 0 ? 1 : 0;
         int second = empty == 8 ? 7 : 8;
 
-        view.enabledSwapTiles();
+        view.enableSwapTiles();
         assertTrue(drop(view, first, second));
         assertEquals(board[first], read(view)[second]);
         assertEquals(board[second], read(view)[first]);
