@@ -196,8 +196,8 @@ public class CreateGameActivity extends Activity {
 
 			Bitmap bitmap = null;
 			if (width > 500 || height > 500) {
-				final float widthRatio = ((float) width) / ((float) 500);
-				final float heightRatio = ((float) height) / ((float) 500);
+				final float widthRatio = (float) width / 500;
+				final float heightRatio = (float) height / 500;
 				final float maxRatio = Math.max(widthRatio, heightRatio);
 
 				options.inJustDecodeBounds = false;
@@ -220,8 +220,8 @@ public class CreateGameActivity extends Activity {
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 			if (width != 500 || height != 500) {
-				final float widthRatio = ((float) width) / ((float) 500);
-				final float heightRatio = ((float) height) / ((float) 500);
+				final float widthRatio = (float) width / 500;
+				final float heightRatio = (float) height / 500;
 				final float maxRatio = Math.max(widthRatio, heightRatio);
 				width = (int) (width / maxRatio);
 				height = (int) (height / maxRatio);

@@ -11,7 +11,6 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.web.client.DefaultResponseErrorHandler;
 import org.springframework.web.client.HttpClientErrorException;
-import org.springframework.web.client.HttpServerErrorException;
 
 public class CustomResponseErrorHandler extends DefaultResponseErrorHandler {
 
@@ -30,8 +29,6 @@ public class CustomResponseErrorHandler extends DefaultResponseErrorHandler {
             } else if (statusCode == HttpStatus.EXPECTATION_FAILED) {
                 throw new OldVersionException(e.getResponseBodyAsString());
             }
-            throw e;
-        } catch (HttpServerErrorException e) {
             throw e;
         }
     }
