@@ -15,12 +15,11 @@ import com.seltera.GameLevel;
 import com.seltera.PurchaseType;
 import com.seltera.UserInfo;
 import com.seltera.UserInfoDescriptor;
+import com.seltera.client.AppClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -94,7 +93,7 @@ public class GameServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             if (path.startsWith("images/")) {
@@ -179,7 +178,7 @@ public class GameServer {
      */
     private void login(HttpExchange exchange, byte[] body) throws IOException, Refusal {
         String minVersion = System.getProperty("gameserver.minVersion", "1.0");
-        String version = exchange.getRequestHeaders().getFirst("X-CLIENT-VERSION");
+        String version = exchange.getRequestHeaders().getFirst(AppClient.X_CLIENT_VERSION);
         if (compareVersions(version, minVersion) < 0) {
             throw new Refusal(417, "This version is too old. Please update the app to version " + minVersion + " or newer.");
         }
@@ -313,8 +312,8 @@ public class GameServer {
     }
 
     private Account caller(HttpExchange exchange) {
-        Account account = findAccount(exchange.getRequestHeaders().getFirst("X-USER-ID"));
-        String token = exchange.getRequestHeaders().getFirst("X-AUTH-TOKEN");
+        Account account = findAccount(exchange.getRequestHeaders().getFirst(AppClient.X_USER_ID));
+        String token = exchange.getRequestHeaders().getFirst(AppClient.X_AUTH_TOKEN);
         return account != null && account.token.equals(token) ? account : null;
     }
 
@@ -383,14 +382,8 @@ public class GameServer {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
-
     private void sendUser(HttpExchange exchange, Account account) throws IOException {
-        exchange.getResponseHeaders().add("X-AUTH-TOKEN", account.token);
+        exchange.getResponseHeaders().add(AppClient.X_AUTH_TOKEN, account.token);
         sendJson(exchange, account.user);
     }
 

@@ -67,7 +67,7 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
